@@ -1,0 +1,96 @@
+package com.module.store.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import camera.photo.beauty.editor.R;
+
+import com.bumptech.glide.Glide;
+import com.module.camera.common.adapter.BaseItemAdapter;
+import com.module.camera.common.adapter.BaseViewHolder;
+import com.module.statistics.StatsReporter;
+import com.module.store.LocalResManager;
+import com.module.store.activity.StickerDetailActivity;
+import com.module.store.bean.StickerItemBean;
+import com.module.store.bean.StoreItemBean;
+import com.module.store.view.StoreDownloadButton;
+
+import java.util.List;
+
+/**
+ * Every item must be a StickerItemBean, or the cast in onBindItem throws ClassCastException.
+ */
+public class StickerListAdapter extends BaseItemAdapter<StoreItemBean> {
+
+
+    private boolean detailFlag;
+    private String pageName;
+
+    public StickerListAdapter(Context context, List<StoreItemBean> items, String pageName) {
+        super(context, items);
+        this.pageName = pageName;
+    }
+
+    public void setDetailFlag(boolean detailFlag) {
+        this.detailFlag = detailFlag;
+    }
+
+    @Override
+    public void onBindItem(BaseViewHolder holder, int position, StoreItemBean item) {
+        final ImageView banner = (ImageView) holder.getView(R.id.sticker_banner);
+        // Centred scale while the image loads.
+        banner.setScaleType(ImageView.ScaleType.CENTER);
+        ImageView downloadTag = (ImageView) holder.getView(R.id.tag_img);
+        TextView title = (TextView) holder.getView(R.id.sticker_title);
+
+        final StickerItemBean stickerItemBean = (StickerItemBean) item;
+        Glide.with(context).load(stickerItemBean.storeImageUrl).RjUDB(R.drawable.icon_photo_default).RjUDB().into(banner);
+        // cornerTag "1" shows the hot badge and "2" the new badge. Anything else, null included,
+        // hides it with INVISIBLE so the layout space is kept.
+        if(TextUtils.equals(stickerItemBean.cornerTag,"1")){
+            downloadTag.setVisibility(View.VISIBLE);
+            downloadTag.setImageResource(R.drawable.img_shop_hot);
+        }else if(TextUtils.equals(stickerItemBean.cornerTag,"2")){
+            downloadTag.setVisibility(View.VISIBLE);
+            downloadTag.setImageResource(R.drawable.img_shop_new);
+        }else{
+            downloadTag.setVisibility(View.INVISIBLE);
+        }
+        title.setText(stickerItemBean.title);
+
+        StoreDownloadButton btn = (StoreDownloadButton) holder.getView(R.id.download_btn);
+        // detailFlag picks button style 1, otherwise 3. The same flag is passed on when the detail
+        // page opens.
+        if (detailFlag) {
+            btn.setButtonStyle(1);
+        } else {
+            btn.setButtonStyle(3);
+        }
+
+        // The button tracks the download state of this package as a sticker resource.
+        btn.setResource(LocalResManager.ResType.STICKER, stickerItemBean.downloadUrl,
+                stickerItemBean.packageName, stickerItemBean.pluginVersion);
+        btn.setStaticsPageName(pageName);
+        btn.setReward(stickerItemBean.needReward, stickerItemBean.storeImageUrl);
+
+        banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StatsReporter.newEvent("shop_res_c")
+                        .put("eb_key1",TextUtils.isEmpty(pageName)? "unknown":pageName)
+                        .put("eb_key2", stickerItemBean.packageName)
+                        .send();
+                StickerDetailActivity.start(context, stickerItemBean, detailFlag, pageName);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return R.layout.item_view_sticker;
+    }
+
+}
