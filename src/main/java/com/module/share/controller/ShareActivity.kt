@@ -14,7 +14,7 @@ import camera.photo.beauty.editor.R
 import com.bumptech.glide.Glide
 import com.library.base.BaseActivity
 import com.module.ad.show.listener.AdShowListener
-import com.module.camera.view.adapter.BaseItemAdapter
+import com.module.camera.common.adapter.BaseItemAdapter
 import com.module.edit.bean.MediaBean
 import com.module.gallery.controller.GalleryActivity
 import com.module.main.controller.MainActivity
@@ -22,7 +22,7 @@ import com.module.rate.RateDialogs
 import com.module.share.adapter.ShareAdapter
 import com.module.share.bean.ShareItem
 import com.module.share.helper.ShareHelper
-import com.module.stats.StatsEvent
+import com.module.statistics.StatsEvent
 import com.snail.utilsdk.AppUtils
 import com.st.onlyone.OnlyOneLauncher
 
@@ -259,8 +259,8 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         // The stats event name depends on the entrance, so camera and edit shares are counted
         // separately.
         if (entranceFlag == ENTRANCE_FLAG_CAMERA)
-            StatsEvent.create("camera_share_c").put("eb_key1", udb.id).send()
-        else StatsEvent.create("share_c").put("eb_key1", udb.id).send()
+            StatsEvent.newEvent("camera_share_c").put("eb_key1", udb.id).send()
+        else StatsEvent.newEvent("share_c").put("eb_key1", udb.id).send()
     }
 
     private fun isEditEntrance(): Boolean {

@@ -73,9 +73,9 @@ public class BannerAdapter extends PagerAdapter {
         imageView.setImageResource(R.drawable.icon_photo_default);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
-        Glide.with(container.getContext()).load(storeImageUrl).GNCLO().RjUDB(R.drawable.icon_photo_default).into(new SimpleTarget<Bitmap>() {
+        Glide.with(container.getContext()).load(storeImageUrl).asBitmap().placeholder(R.drawable.icon_photo_default).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.RjUDB.yNxAo<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setImageBitmap(resource);
 

@@ -47,7 +47,7 @@ public class StickerListAdapter extends BaseItemAdapter<StoreItemBean> {
         TextView title = (TextView) holder.getView(R.id.sticker_title);
 
         final StickerItemBean stickerItemBean = (StickerItemBean) item;
-        Glide.with(context).load(stickerItemBean.storeImageUrl).RjUDB(R.drawable.icon_photo_default).RjUDB().into(banner);
+        Glide.with(context).load(stickerItemBean.storeImageUrl).placeholder(R.drawable.icon_photo_default).centerCrop().into(banner);
         // cornerTag "1" shows the hot badge and "2" the new badge. Anything else, null included,
         // hides it with INVISIBLE so the layout space is kept.
         if(TextUtils.equals(stickerItemBean.cornerTag,"1")){

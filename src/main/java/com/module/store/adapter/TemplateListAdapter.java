@@ -46,7 +46,7 @@ public class TemplateListAdapter extends BaseItemAdapter<StoreItemBean> {
         TextView title = (TextView) holder.getView(com.st.adsdk.R.id.title);
 
         final TemplateItemBean templateItemBean = (TemplateItemBean) item;
-        Glide.with(context).load(templateItemBean.storeImageUrl).RjUDB(R.drawable.icon_photo_default).RjUDB().into(banner);
+        Glide.with(context).load(templateItemBean.storeImageUrl).placeholder(R.drawable.icon_photo_default).centerCrop().into(banner);
         // cornerTag "1" shows the hot badge and "2" the new badge. Anything else, null included,
         // hides it with INVISIBLE so the layout space is kept.
         if(TextUtils.equals(templateItemBean.cornerTag,"1")){

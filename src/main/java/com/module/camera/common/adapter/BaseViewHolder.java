@@ -1,0 +1,15 @@
+package com.module.camera.common.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public View getView(int id) {
+        return itemView.findViewById(id);
+    }
+}

@@ -1,0 +1,15 @@
+package com.module.gallery.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The gallery screen; this part of the app only opens it.
+ */
+public class GalleryActivity extends Activity {
+
+    public static void start(Context context, boolean selectMode) {
+        context.startActivity(new Intent(context, GalleryActivity.class).putExtra("select_mode", selectMode));
+    }
+}

@@ -1,0 +1,6 @@
+package com.module.store.bean;
+
+public class FilterItemBean extends ItemBean {
+    public String storeFilterSetName;
+    public int storeNameBgColor;
+}

@@ -1,0 +1,7 @@
+package com.module.store.bean;
+
+import java.util.List;
+
+public class StickerItemBean extends ItemBean {
+    public List<String> previewUrlList;
+}

@@ -1,0 +1,5 @@
+package com.module.store.bean;
+
+public class TemplateItemBean extends ItemBean {
+    public String storeBannerUrl;
+}

@@ -1,0 +1,15 @@
+package com.module.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public class FeedbackMailer {
+
+    /**
+     * Opens the mail app with a new mail to the given address.
+     */
+    public static void sendFeedback(Activity activity, String email) {
+        activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+    }
+}
