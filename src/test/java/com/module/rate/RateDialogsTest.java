@@ -31,7 +31,7 @@ public class RateDialogsTest {
     private GpReviewState state;
 
     /** A restart: the process-wide state is read again from this run's preferences. */
-    static GpReviewState restart() throws Exception {
+    public static GpReviewState restart() throws Exception {
         GpReviewState state = GpReviewState.getInstance();
         Field prefs = GpReviewState.class.getDeclaredField("prefs");
         prefs.setAccessible(true);

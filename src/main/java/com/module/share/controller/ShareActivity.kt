@@ -123,7 +123,7 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mHomeView: View
 
     private val maxSpanCount = 6
-    private var spanCount = maxSpanCount
+    private var spanCount = 0
 
     private var editFrom = IntentFrom.NORMAL.ordinal
 
@@ -131,8 +131,8 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         parseIntent(intent)
         setContentView(R.layout.activity_share)
-        // A span count of zero means no share app was found, so the page closes instead of
-        // building an empty grid.
+        // A span count of zero means no picture or no share app was found, so the page closes
+        // instead of building an empty grid.
         if (spanCount == 0) {
             finish()
             return
