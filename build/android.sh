@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unpacks the AARs that copy-dependencies put in target/aars,
-# puts their classes on the class path (androidx.test ones on the test path only), makes R with
-# Debian's aapt and writes the file through which Robolectric finds the app's resources.
+# Run by Maven in generate-sources: puts the AARs' classes on the class path (androidx.test's on the
+# test path), makes R with Debian's aapt and tells Robolectric where the resources are.
 set -euo pipefail
 t=$PWD/target
 rm -rf "$t/aar"

@@ -19,17 +19,12 @@ public class RateDialogs {
     private static final int MAX_REFUSED_TIMES = 3;
     private static final long REFUSAL_PAUSE_MILLIS = 7 * 24 * 60 * 60 * 1000L;
 
-    /**
-     * The automatic prompt: skipped after a review, within 7 days of a refusal and after 3
-     * refusals.
-     */
+    /** The automatic prompt: skipped after a review, within 7 days of a refusal and after 3 refusals. */
     public static void showRate(Activity activity, String from, long delayMillis) {
         show(activity, from, delayMillis, false);
     }
 
-    /**
-     * Shows the prompt after the delay. force ignores the review and refusal history.
-     */
+    /** force ignores the review and refusal history. */
     public static void show(final Activity activity, final String from, long delayMillis, boolean force) {
         if (!force && !shouldPrompt(GpReviewState.getInstance())) {
             return;

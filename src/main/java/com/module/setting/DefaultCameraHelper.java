@@ -7,9 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
 
-/**
- * The default camera is the app that the still-image-camera intent resolves to.
- */
 public class DefaultCameraHelper {
 
     public static boolean isDefaultCamera(Context context) {
@@ -18,10 +15,7 @@ public class DefaultCameraHelper {
         return info != null && context.getPackageName().equals(info.activityInfo.packageName);
     }
 
-    /**
-     * Starts the intent, so the system asks which camera to use and can keep this app as the
-     * default.
-     */
+    /** The system then asks which camera to use and can keep this app as the default. */
     public static void requestDefaultCamera(Activity activity) {
         activity.startActivity(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
     }

@@ -1,8 +1,5 @@
 package com.module.statistics;
 
-/**
- * The app's named stats events.
- */
 public class StatsReporter {
 
     public static StatsEvent newEvent(String name) {

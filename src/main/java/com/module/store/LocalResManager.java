@@ -38,13 +38,11 @@ public class LocalResManager {
     public static void download(ResType type, String url, String packageName, int version, Runnable onDone) {
         File file = getFile(type, packageName, version);
         new Thread(() -> {
-            File part = new File(file.getPath() + ".part");
             try (InputStream in = new URL(url).openStream()) {
                 file.getParentFile().mkdirs();
-                Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (Exception e) {
-                part.delete();
+                file.delete();
                 LogUtils.log("store", "download failed " + url + ": " + e);
             }
             new Handler(Looper.getMainLooper()).post(onDone);

@@ -6,9 +6,6 @@ import android.net.Uri;
 
 public class FeedbackMailer {
 
-    /**
-     * Opens the mail app with a new mail to the given address.
-     */
     public static void sendFeedback(Activity activity, String email) {
         activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
     }

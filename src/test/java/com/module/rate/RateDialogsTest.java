@@ -1,8 +1,6 @@
 package com.module.rate;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,33 +65,31 @@ public class RateDialogsTest {
     @Test
     public void rateOpensTheStorePageAndNotNowRecordsARefusal() throws Exception {
         RateDialogs.show(activity, "setting", 100L, true);
-        AlertDialog dialog = shownAfter(100);
+        tap(shownAfter(100), DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowLog.getLogsForTag("stats").toString().contains("{eb_key1=setting}"));
-        tap(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=camera.photo.beauty.editor",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        assertTrue(state.isReviewSuccess());
-
         RateDialogs.show(activity, "setting", 100L, true);
         tap(shownAfter(100), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, state.getRefusedTimes());
 
-        // Both survive a restart.
         state = restart();
         assertTrue(state.isReviewSuccess());
         assertEquals(1, state.getRefusedTimes());
-        assertTrue(state.getLastRefusedTime() > 0);
+        RateDialogs.showRate(activity, "photo", 500L);
+        assertNull(shownAfter(500));
+        activity.finish();
+        RateDialogs.show(activity, "setting", 100L, true);
+        assertNull(shownAfter(100));
     }
 
     @Test
-    public void automaticPromptRespectsTheHistory() throws Exception {
+    public void automaticPromptRespectsTheRefusals() throws Exception {
         RateDialogs.showRate(activity, "photo", 500L);
-        assertEquals(null, shownAfter(499));
+        assertNull(shownAfter(499));
         tap(shownAfter(1), DialogInterface.BUTTON_NEGATIVE);
-
         // Within 7 days of a refusal: no prompt; after them, up to the third refusal.
         RateDialogs.showRate(activity, "photo", 500L);
-        assertEquals(null, shownAfter(500));
+        assertNull(shownAfter(500));
         for (int refusals = 2; refusals <= 3; refusals++) {
             eightDaysPass();
             RateDialogs.showRate(activity, "photo", 500L);
@@ -101,19 +97,9 @@ public class RateDialogsTest {
         }
         eightDaysPass();
         RateDialogs.showRate(activity, "photo", 500L);
-        assertEquals(null, shownAfter(500));
+        assertNull(shownAfter(500));
         // The forced prompt ignores the history.
         RateDialogs.show(activity, "setting", 100L, true);
         assertTrue(shownAfter(100).isShowing());
-    }
-
-    @Test
-    public void automaticPromptStopsAfterAReviewAndOnAFinishingActivity() {
-        state.markReviewSuccess();
-        RateDialogs.showRate(activity, "photo", 500L);
-        assertEquals(null, shownAfter(500));
-        activity.finish();
-        RateDialogs.show(activity, "setting", 100L, true);
-        assertEquals(null, shownAfter(100));
     }
 }

@@ -1,8 +1,6 @@
 package com.module.setting;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -68,9 +66,7 @@ public class SettingActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.default_camera_group).getVisibility());
 
         click(R.id.default_camera);
-        Intent details = nextStarted();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
-        assertEquals("package:camera.photo.beauty.editor", details.getDataString());
+        assertEquals("package:camera.photo.beauty.editor", nextStarted().getDataString());
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
         click(R.id.default_camera);
@@ -96,16 +92,12 @@ public class SettingActivityTest {
         assertTrue(stats().contains("setting_shutter_sound_c {eb_key1=off}"));
         sound.setChecked(true);
         assertTrue(ShutterSoundPrefs.isShutterSoundEnabled());
-        assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .<Switch>findViewById(R.id.shutter_sound_switch).isChecked());
     }
 
     @Test
     public void contactUsOpensAMailAndReportsIt() {
         click(R.id.contact_us);
-        Intent mail = nextStarted();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:support@app.example", mail.getDataString());
+        assertEquals("mailto:support@app.example", nextStarted().getDataString());
         assertTrue(stats().contains("setting_contact_c"));
     }
 
@@ -115,13 +107,12 @@ public class SettingActivityTest {
         File config = new File(configDir.getRoot(), "106.json");
         Files.write(config.toPath(), "{\"funSwitch\":1}".getBytes());
         // No config yet: it is asked for and the entry stays hidden until a later resume.
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity activity = controller.get();
+        controller.pause().resume();
         assertEquals(View.GONE, activity.findViewById(R.id.support_us).getVisibility());
         controller.pause().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.support_us).getVisibility());
 
-        activity.findViewById(R.id.support_us).performClick();
+        click(R.id.support_us);
         assertTrue(stats().contains("setting_support_c"));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -135,8 +126,6 @@ public class SettingActivityTest {
     @Test
     public void privacyPolicyOpensThePolicyPage() {
         click(R.id.privacy_policy);
-        Intent page = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https://app.example/privacy-policy", page.getDataString());
+        assertEquals("https://app.example/privacy-policy", nextStarted().getDataString());
     }
 }

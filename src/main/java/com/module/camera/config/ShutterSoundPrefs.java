@@ -3,9 +3,6 @@ package com.module.camera.config;
 import com.module.AppApplication;
 import com.snail.utilsdk.PreferenceFactory;
 
-/**
- * Whether the shutter plays a sound; on by default.
- */
 public class ShutterSoundPrefs {
     private static final String KEY_SHUTTER_SOUND = "key_shutter_sound";
 

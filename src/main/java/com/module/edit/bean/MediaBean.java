@@ -4,9 +4,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * A saved picture, by its uri.
- */
 public class MediaBean implements Parcelable {
     public final Uri uri;
 

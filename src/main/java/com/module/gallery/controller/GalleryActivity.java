@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * The gallery screen; this part of the app only opens it.
- */
 public class GalleryActivity extends Activity {
 
     public static void start(Context context, boolean selectMode) {

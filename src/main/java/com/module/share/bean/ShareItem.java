@@ -6,10 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-/**
- * One cell of the share grid. id is the activity that takes the picture, or the package name
- * when only the package is known.
- */
+/** id is the activity that takes the picture, or the package name when only that is known. */
 public class ShareItem {
     public final String id;
     public final String packageName;

@@ -12,21 +12,17 @@ import com.module.store.bean.ItemBean;
  * A store item's detail page: it shows the item it was given.
  */
 public class StoreDetailActivity extends Activity {
-    static final String EXTRA_ITEM = "extra_item";
-    static final String EXTRA_DETAIL_FLAG = "extra_detail_flag";
-    static final String EXTRA_PAGE_NAME = "extra_page_name";
-
     static void start(Context context, Class<? extends StoreDetailActivity> page, ItemBean item,
                       boolean detailFlag, String pageName) {
-        context.startActivity(new Intent(context, page).putExtra(EXTRA_ITEM, item)
-                .putExtra(EXTRA_DETAIL_FLAG, detailFlag).putExtra(EXTRA_PAGE_NAME, pageName));
+        context.startActivity(new Intent(context, page).putExtra("extra_item", item)
+                .putExtra("extra_detail_flag", detailFlag).putExtra("extra_page_name", pageName));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView title = new TextView(this);
-        title.setText(((ItemBean) getIntent().getSerializableExtra(EXTRA_ITEM)).title);
+        title.setText(((ItemBean) getIntent().getSerializableExtra("extra_item")).title);
         setContentView(title);
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * The name of a filter's set, shown on the set's colour.
- */
 public class FilterSetNameTextView extends TextView {
 
     public FilterSetNameTextView(Context context, AttributeSet attrs) {

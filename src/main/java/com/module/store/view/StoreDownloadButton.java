@@ -32,9 +32,6 @@ public class StoreDownloadButton extends Button implements View.OnClickListener 
         setOnClickListener(this);
     }
 
-    /**
-     * 1 is the compact style, 3 the regular one.
-     */
     public void setButtonStyle(int style) {
         setTextSize(style == 1 ? 12 : 16);
     }

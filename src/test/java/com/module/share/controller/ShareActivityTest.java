@@ -1,12 +1,7 @@
 package com.module.share.controller;
 
-import static com.module.share.controller.ShareActivity.ENTRANCE_FLAG_CAMERA;
-import static com.module.share.controller.ShareActivity.ENTRANCE_FLAG_EDIT;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static com.module.share.controller.ShareActivity.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,12 +46,15 @@ public class ShareActivityTest {
         pm.installPackage(info);
         ComponentName activity = new ComponentName(packageName, packageName + ".Share");
         pm.addActivityIfNotPresent(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
-        pm.addIntentFilterForActivity(activity, filter);
+        pm.addIntentFilterForActivity(activity, new IntentFilter(Intent.ACTION_SEND, "image/*"));
     }
 
     private Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private String opened(Activity activity) {
+        return next(activity).getComponent().getClassName();
     }
 
     private ShareActivity open(Intent intent) {
@@ -92,9 +90,9 @@ public class ShareActivityTest {
 
     @Test
     public void gridListsPriorityAppsThenQueriedAppsThenMoreAndSends() throws Exception {
-        for (String app : new String[]{"com.example.chat", "com.whatsapp", "com.example.mail"}) {
-            addShareApp(app);
-        }
+        addShareApp("com.example.chat");
+        addShareApp("com.whatsapp");
+        addShareApp("com.example.mail");
         ShareActivity page = launch(ENTRANCE_FLAG_CAMERA, null);
         assertNotNull(page.<ImageView>findViewById(R.id.share_picture).getDrawable());
         RecyclerView grid = page.findViewById(R.id.share_rv);
@@ -107,7 +105,7 @@ public class ShareActivityTest {
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(picture, send.getParcelableExtra(Intent.EXTRA_STREAM));
         grid.getChildAt(1).performClick();
-        assertEquals("com.example.chat.Share", next(page).getComponent().getClassName());
+        assertEquals("com.example.chat.Share", opened(page));
         grid.getChildAt(2).performClick();
         assertEquals(Intent.ACTION_CHOOSER, next(page).getAction());
         assertTrue(ShadowLog.getLogsForTag("stats").toString().contains("camera_share_c {eb_key1=more}"));
@@ -125,14 +123,14 @@ public class ShareActivityTest {
 
         ShareActivity edit = launch(ENTRANCE_FLAG_EDIT, IntentFrom.NORMAL);
         edit.findViewById(R.id.share_back).performClick();
-        assertEquals(GalleryActivity.class.getName(), next(edit).getComponent().getClassName());
+        assertEquals(GalleryActivity.class.getName(), opened(edit));
         assertFalse(edit.isFinishing());
         edit.findViewById(R.id.share_home).performClick();
-        assertEquals(MainActivity.class.getName(), next(edit).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(edit));
         edit.<RecyclerView>findViewById(R.id.share_rv).getChildAt(0).performClick();
         assertTrue(ShadowLog.getLogsForTag("stats").toString().contains("'share_c {eb_key1=more}"));
         edit.onBackPressed();
-        assertEquals(MainActivity.class.getName(), next(edit).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(edit));
         assertTrue(edit.isFinishing());
     }
 }

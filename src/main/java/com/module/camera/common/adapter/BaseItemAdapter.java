@@ -8,10 +8,6 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/**
- * RecyclerView adapter over a list: each item is bound into the layout its subclass names, and a
- * tap on an item reaches the click listener with its position.
- */
 public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected Context context;
     private final List<T> items;
