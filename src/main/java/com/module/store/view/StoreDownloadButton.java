@@ -59,7 +59,7 @@ public class StoreDownloadButton extends Button implements View.OnClickListener 
         boolean downloaded = LocalResManager.isDownloaded(resType, packageName, version);
         setEnabled(!downloaded);
         setText(downloaded ? R.string.store_downloaded : R.string.store_download);
-        setBackgroundColor(downloaded ? 0xFF9E9E9E : 0xFF1E88E5);
+        setBackgroundColor(downloaded ? 0xFF616161 : 0xFF1565C0);
     }
 
     @Override
