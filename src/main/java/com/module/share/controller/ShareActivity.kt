@@ -229,12 +229,12 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         }
 
         // At most count priority items were added, so this is always true. The remaining cells are
-        // taken from the start of the queried list, and i stays below apps.size because count
-        // never exceeds apps.size - 1.
+        // taken from the start of the queried list, leaving out the apps already listed.
         if (sorted.size <= count) {
             count -= sorted.size
-            for (i in 0 until count) {
-                sorted.add(ShareItem.fromResolveInfo(this, apps[i]))
+            val rest = apps.filter { app -> sorted.none { it.packageName == app.activityInfo.packageName } }
+            for (i in 0 until Math.min(count, rest.size)) {
+                sorted.add(ShareItem.fromResolveInfo(this, rest[i]))
             }
         }
 

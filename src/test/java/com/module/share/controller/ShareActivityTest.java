@@ -90,9 +90,9 @@ public class ShareActivityTest {
 
     @Test
     public void gridListsPriorityAppsThenQueriedAppsThenMoreAndSends() throws Exception {
-        addShareApp("com.example.chat");
+        addShareApp("org.example.chat");
         addShareApp("com.whatsapp");
-        addShareApp("com.example.mail");
+        addShareApp("org.example.mail");
         ShareActivity page = launch(ENTRANCE_FLAG_CAMERA, null);
         assertNotNull(page.<ImageView>findViewById(R.id.share_picture).getDrawable());
         RecyclerView grid = page.findViewById(R.id.share_rv);
@@ -105,7 +105,7 @@ public class ShareActivityTest {
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(picture, send.getParcelableExtra(Intent.EXTRA_STREAM));
         grid.getChildAt(1).performClick();
-        assertEquals("com.example.chat.Share", opened(page));
+        assertEquals("org.example.chat.Share", opened(page));
         grid.getChildAt(2).performClick();
         assertEquals(Intent.ACTION_CHOOSER, next(page).getAction());
         assertTrue(ShadowLog.getLogsForTag("stats").toString().contains("camera_share_c {eb_key1=more}"));
