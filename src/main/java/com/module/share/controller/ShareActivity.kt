@@ -188,8 +188,8 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         mShareRecyclerView.layoutManager = GridLayoutManager(this, spanCount)
         mAdapter = ShareAdapter(this, buildShareItems())
         mAdapter.setOnItemClickListener(object : BaseItemAdapter.ItemClickListener {
-            override fun onItemClick(view: View?, postion: Int) {
-                shareTo(mAdapter.getItem(postion))
+            override fun onItemClick(view: View?, position: Int) {
+                shareTo(mAdapter.getItem(position))
             }
         })
         mShareRecyclerView.adapter = mAdapter
@@ -246,21 +246,21 @@ class ShareActivity : BaseActivity(), View.OnClickListener {
         return sorted
     }
 
-    private fun shareTo(udb: ShareItem?) {
-        if (udb == null || mMediaBean?.uri == null) {
+    private fun shareTo(shareItem: ShareItem?) {
+        if (shareItem == null || mMediaBean?.uri == null) {
             return
         }
 
-        if (udb.id == ShareHelper.getMoreId()) {
+        if (shareItem.id == ShareHelper.getMoreId()) {
             ShareHelper.shareMore(this, mMediaBean!!.uri)
         } else {
-            ShareHelper.shareTo(this, udb.id, udb.packageName, mMediaBean!!.uri)
+            ShareHelper.shareTo(this, shareItem.id, shareItem.packageName, mMediaBean!!.uri)
         }
         // The stats event name depends on the entrance, so camera and edit shares are counted
         // separately.
         if (entranceFlag == ENTRANCE_FLAG_CAMERA)
-            StatsEvent.newEvent("camera_share_c").put("eb_key1", udb.id).send()
-        else StatsEvent.newEvent("share_c").put("eb_key1", udb.id).send()
+            StatsEvent.newEvent("camera_share_c").put("eb_key1", shareItem.id).send()
+        else StatsEvent.newEvent("share_c").put("eb_key1", shareItem.id).send()
     }
 
     private fun isEditEntrance(): Boolean {
