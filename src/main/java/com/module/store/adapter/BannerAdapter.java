@@ -71,8 +71,7 @@ public class BannerAdapter extends PagerAdapter {
         final ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setImageResource(R.drawable.icon_photo_default);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Glide.with(container.getContext()).load(storeImageUrl).asBitmap().placeholder(R.drawable.icon_photo_default).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
