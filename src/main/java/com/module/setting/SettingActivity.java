@@ -2,6 +2,7 @@ package com.module.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.Group;
@@ -67,7 +68,6 @@ public class SettingActivity extends BaseActivity
 
         this.defaultCameraText = this.findViewById(R.id.default_camera);
         defaultCameraSwitch = findViewById(R.id.default_camera_switch);
-        defaultCameraText = this.findViewById(R.id.default_camera);
 
         shutterSoundText = findViewById(R.id.shutter_sound);
         shutterSoundSwitch = findViewById(R.id.shutter_sound_switch);
@@ -173,8 +173,7 @@ public class SettingActivity extends BaseActivity
     }
 
     private void handleCameraPermission(boolean manualClick) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        this.hasCameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+        this.hasCameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         ArrayList<String> permissionsToRequestList = new ArrayList<>();
         if (!this.hasCameraPermission) {
             permissionsToRequestList.add("android.permission.CAMERA");
@@ -188,7 +187,7 @@ public class SettingActivity extends BaseActivity
             // Without a rationale to show, send the user to the app's system settings
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsToRequest[0])) {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Uri uri = Uri.fromParts("package", this.getPackageName(), (String)null);
+                Uri uri = Uri.fromParts("package", this.getPackageName(), null);
                 intent.setData(uri);
 
                 // startActivity throws when nothing handles the intent; that is ignored and the
